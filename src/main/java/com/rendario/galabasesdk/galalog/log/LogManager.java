@@ -15,8 +15,21 @@ import com.rendario.galabasesdk.utils.deviceInfo.DeviceInfoUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
 import com.rendario.galabasesdk.utils.network.NetworkUtil;
 
+import com.gala.okhttp.net.RequestCreateManager;
+import com.google.gson.Gson;
+import com.rendario.galabasesdk.galalog.log.internal.LogRecord;
+import com.rendario.sdkbase.config.AppConfig;
+
+import gala.okhttp3.OkHttpClient;
+import gala.okhttp3.Response;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Process-wide log entry point. Entries made before init are buffered in a static list and written
@@ -267,5 +280,75 @@ public class LogManager {
             }
         });
         task.start(domain);
+    }
+
+    /**
+     * Sends one platform entry (crash level) straight to the log server, in the record form
+     * UploadLogService posts, without the database, and waits for the answer: for moments when the
+     * process may end before the next upload. The server comes from the LogConfig once init has
+     * run, else from AppConfig.
+     */
+    public static void uploadLogDirectly(String msg, String extraInfo) {
+        LogManager logManager = sInstance;
+        LogContext context = logManager == null ? null : logManager.logContext;
+        LogBean logBean = new LogBean();
+        logBean.logInfo = msg;
+        logBean.extraInfo = extraInfo;
+        logBean.startTime = System.currentTimeMillis();
+        logBean.endTime = logBean.startTime;
+        logBean.tag = GalaLog.TAG_PLATFORM;
+        logBean.logLevel = 4;
+        LogRecord record;
+        String serverUrl;
+        if (context != null) {
+            LogConfig logConfig = context.logConfig;
+            logBean.networkType = NetworkUtil.getNetworkType(context);
+            logBean.ip = NetworkUtil.getIpAddress(context);
+            logBean.userId = logConfig.getUserId();
+            logBean.systemVersion = context.systemVersion;
+            logBean.gameVersion = logConfig.getGameVersion();
+            logBean.serverId = logConfig.getServerId();
+            logBean.serverName = logConfig.getServerName();
+            logBean.packageTag = logConfig.getPackageTag();
+            record = LogRecord.fromLogBean(logBean);
+            record.netState = NetworkUtil.getNetworkTypeName(logBean.networkType);
+            record.channel = logConfig.getChannelName();
+            record.game = logConfig.getGameType();
+            record.devId = context.androidId;
+            serverUrl = logConfig.getServerUrl();
+        } else {
+            record = LogRecord.fromLogBean(logBean);
+            record.channel = AppConfig.channelInfo;
+            serverUrl = AppConfig.logSystemServer;
+        }
+        record.occurrenceTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date(logBean.startTime));
+        record.devBrand = Build.BRAND;
+        record.devModel = Build.MODEL;
+        record.os = "Android";
+        final String url = serverUrl + "/log";
+        final String data = new Gson().toJson(Collections.singletonList(record));
+        // The request runs on its own thread (no network on the main thread) and is awaited.
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    OkHttpClient client = new OkHttpClient.Builder()
+                            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                            .readTimeout(5000, TimeUnit.MILLISECONDS)
+                            .build();
+                    Response response = client.newCall(RequestCreateManager.createPostRequest(url, data)).execute();
+                    GalaLogManager.i(TAG, "直接上传日志，结果：" + response.code());
+                    response.close();
+                } catch (Exception e) {
+                    GalaLogManager.e(TAG, "直接上传日志失败", e);
+                }
+            }
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            GalaLogManager.e(e);
+        }
     }
 }
