@@ -75,6 +75,14 @@ public class LogManager {
      * entry was made. Buffered entries therefore get the values current at flush time.
      */
     private static void insertOrUpdate(LogContext context, LogBean logBean) {
+        stamp(context, logBean);
+        context.logDataOperator.insertOrUpdate(logBean);
+    }
+
+    /**
+     * Stamps the network, user, server and version fields current in the context onto the entry.
+     */
+    private static void stamp(LogContext context, LogBean logBean) {
         LogConfig logConfig = context.logConfig;
         logBean.networkType = NetworkUtil.getNetworkType(context);
         logBean.ip = NetworkUtil.getIpAddress(context);
@@ -84,7 +92,6 @@ public class LogManager {
         logBean.serverId = logConfig.getServerId();
         logBean.serverName = logConfig.getServerName();
         logBean.packageTag = logConfig.getPackageTag();
-        context.logDataOperator.insertOrUpdate(logBean);
     }
 
     public static GalaLog platform() {
@@ -302,14 +309,7 @@ public class LogManager {
         String serverUrl;
         if (context != null) {
             LogConfig logConfig = context.logConfig;
-            logBean.networkType = NetworkUtil.getNetworkType(context);
-            logBean.ip = NetworkUtil.getIpAddress(context);
-            logBean.userId = logConfig.getUserId();
-            logBean.systemVersion = context.systemVersion;
-            logBean.gameVersion = logConfig.getGameVersion();
-            logBean.serverId = logConfig.getServerId();
-            logBean.serverName = logConfig.getServerName();
-            logBean.packageTag = logConfig.getPackageTag();
+            stamp(context, logBean);
             record = LogRecord.fromLogBean(logBean);
             record.netState = NetworkUtil.getNetworkTypeName(logBean.networkType);
             record.channel = logConfig.getChannelName();
