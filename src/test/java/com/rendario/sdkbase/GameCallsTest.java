@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.FileUtils;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -75,8 +78,6 @@ public class GameCallsTest {
         }
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         resolver.setNextDatabaseIdForInserts(0);
-        ByteArrayOutputStream copied = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), copied);
 
         custom("save_Image_to_Phone", png.getAbsolutePath());
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +87,26 @@ public class GameCallsTest {
         ContentValues values = inserts.get(0).getContentValues();
         assertEquals("shot.png", values.getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
         assertEquals("image/png", values.getAsString(MediaStore.Images.ImageColumns.MIME_TYPE));
+        ByteArrayOutputStream copied = new ByteArrayOutputStream();
+        try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"))) {
+            FileUtils.copy(in, copied);
+        }
         assertArrayEquals(Files.readAllBytes(png.toPath()), copied.toByteArray());
+    }
+
+    @Test
+    public void prefsGetReturnsTheLaunchLinkAndWhatSetStored() throws Exception {
+        Robolectric.buildActivity(GameActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("championsfc://open?callUnity=match42"))).setup();
+        GalaBaseSdkManager sdk = GalaBaseSdkManager.getGalaBaseSdkManagerInstance();
+        JSONObject got = new JSONObject(sdk.callFunction(GalaSdkFunctionKeys.FUNCTION_PREFS_GET_STRING, "[\"call_unity_data\",\"hotVersion\"]"));
+        assertEquals("match42", got.getString("call_unity_data"));
+        assertEquals("", got.getString("hotVersion"));
+
+        sdk.callFunction(GalaSdkFunctionKeys.FUNCTION_PREFS_SET_STRING, "{\"hotVersion\":\"5.9.191\"}");
+        got = new JSONObject(sdk.callFunction(GalaSdkFunctionKeys.FUNCTION_PREFS_GET_STRING, "[\"hotVersion\"]"));
+        assertEquals("5.9.191", got.getString("hotVersion"));
+        assertEquals("", sdk.callFunction(GalaSdkFunctionKeys.FUNCTION_PREFS_SET_STRING, "not json"));
     }
 
     @Test

@@ -10,14 +10,17 @@ import com.rendario.galabasesdk.base.functions.UpdateNotificationFunction;
 import com.rendario.galabasesdk.base.interfaces.CustomFunctionListener;
 import com.rendario.galabasesdk.base.interfaces.GalaSdkIFunction;
 import com.rendario.galabasesdk.logmanageradapter.LogManagerHelper;
+import com.rendario.galabasesdk.utils.dataProcessing.SharedPreferenceManager;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
 import com.rendario.galabasesdk.utils.macro.GalaContext;
 import com.rendario.galabasesdk.utils.macro.GalaSdkFunctionKeys;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -46,25 +49,62 @@ public class GalaBaseSdkManager {
                 return "";
             }
         });
-        functions.put(GalaSdkFunctionKeys.FUNCTION_CUSTOM_FUNCTION, new GalaSdkIFunction() {
+        functions.put(GalaSdkFunctionKeys.FUNCTION_PREFS_GET_STRING, new JsonFunction() {
             @Override
-            public Object call(String data, Activity activity) {
-                // data 形如 {"functionID":"unity_ready","message":""}
-                try {
-                    JSONObject jsonObject = new JSONObject(data);
-                    String functionID = jsonObject.optString("functionID");
-                    String message = jsonObject.optString("message");
-                    if (customFunctionListener == null) {
-                        GalaLogManager.LogE("CustomFunctionListener 未设置: " + functionID);
-                        return "";
-                    }
-                    return customFunctionListener.onEvent(functionID, message);
-                } catch (JSONException e) {
-                    GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
+            Object callWithJson(String data, Activity activity) throws JSONException {
+                // data 形如 ["call_unity_data","hotVersion"]，返回各 key 存的值，未存的为 ""
+                JSONArray keys = new JSONArray(data);
+                JSONObject values = new JSONObject();
+                for (int i = 0; i < keys.length(); i++) {
+                    values.put(keys.getString(i), SharedPreferenceManager.getString(keys.getString(i), "", activity));
                 }
-                return "";
+                return values.toString();
             }
         });
+        functions.put(GalaSdkFunctionKeys.FUNCTION_PREFS_SET_STRING, new JsonFunction() {
+            @Override
+            Object callWithJson(String data, Activity activity) throws JSONException {
+                // data 形如 {"device_log_dir":"/path/GameLog"}，逐个存入后返回该对象
+                JSONObject values = new JSONObject(data);
+                Iterator<String> keys = values.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    SharedPreferenceManager.putString(key, values.getString(key), activity);
+                }
+                return values.toString();
+            }
+        });
+        functions.put(GalaSdkFunctionKeys.FUNCTION_CUSTOM_FUNCTION, new JsonFunction() {
+            @Override
+            Object callWithJson(String data, Activity activity) throws JSONException {
+                // data 形如 {"functionID":"unity_ready","message":""}
+                JSONObject jsonObject = new JSONObject(data);
+                String functionID = jsonObject.optString("functionID");
+                String message = jsonObject.optString("message");
+                if (customFunctionListener == null) {
+                    GalaLogManager.LogE("CustomFunctionListener 未设置: " + functionID);
+                    return "";
+                }
+                return customFunctionListener.onEvent(functionID, message);
+            }
+        });
+    }
+
+    /**
+     * 参数为 JSON 的功能：参数不是合法 JSON 时记录日志并返回 ""
+     */
+    private abstract static class JsonFunction implements GalaSdkIFunction {
+        @Override
+        public Object call(String data, Activity activity) {
+            try {
+                return callWithJson(data, activity);
+            } catch (JSONException e) {
+                GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
+                return "";
+            }
+        }
+
+        abstract Object callWithJson(String data, Activity activity) throws JSONException;
     }
 
     public static synchronized GalaBaseSdkManager getGalaBaseSdkManagerInstance() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUtils;
 import android.provider.MediaStore;
 
 import com.rendario.galabasesdk.base.GalaBaseSdkManager;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 /** Issue 9: gala_base_sdk_share. */
@@ -65,11 +67,13 @@ public class ShareTest {
         File image = new File(game.getCacheDir(), "shot.png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         ShadowContentResolver resolver = shadowOf(game.getContentResolver());
-        ByteArrayOutputStream copied = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), copied);
         share("{\"shareWayType\":\"Gallery\",\"imagePath\":\"" + image + "\"}");
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
         assertEquals("shot.png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        ByteArrayOutputStream copied = new ByteArrayOutputStream();
+        try (InputStream in = game.getContentResolver().openInputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"))) {
+            FileUtils.copy(in, copied);
+        }
         assertArrayEquals(new byte[]{1, 2, 3}, copied.toByteArray());
     }
 }
