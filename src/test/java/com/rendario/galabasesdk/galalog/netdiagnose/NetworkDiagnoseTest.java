@@ -32,10 +32,11 @@ public class NetworkDiagnoseTest {
         LogManager.getInstance().init(app, new LogConfig.Builder().serverUrl("http://127.0.0.1:18080").build());
         GalaBaseSdkManager.getGalaBaseSdkManagerInstance().callFunction(GalaSdkFunctionKeys.FUNCTION_SDK_LOG,
                 "{\"logWayType\":\"GalaLog\",\"logType\":\"CheckUrl\",\"logContent\":\"check\",\"checkUrl\":\"no-such-host.invalid\"}");
+        // the log thread creates the database first: a second helper opening it at the same time would create it twice
         LogDataManager db = new LogDataManager(app);
-        List<LogBean> rows = db.queryAllByUploadStatus(0);
+        List<LogBean> rows;
         long end = System.currentTimeMillis() + 90000;
-        while (rows.isEmpty() && System.currentTimeMillis() < end) {
+        do {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             LogExecutors.DATA_EXECUTOR.submit(new Callable<Void>() {
@@ -45,7 +46,7 @@ public class NetworkDiagnoseTest {
                 }
             }).get();
             rows = db.queryAllByUploadStatus(0);
-        }
+        } while (rows.isEmpty() && System.currentTimeMillis() < end);
         assertEquals(1, rows.size());
         LogBean entry = rows.get(0);
         assertEquals(3, entry.tag);
