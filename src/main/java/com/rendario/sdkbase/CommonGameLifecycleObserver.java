@@ -461,16 +461,14 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
                 GalaLogManager.LogE("图片插入图库失败:uri == null");
                 return;
             }
-            OutputStream os;
-            try {
-                os = resolver.openOutputStream(uri);
-                FileInputStream fis = new FileInputStream(target);
+            // Both streams are closed however the copy ends, and a failed copy removes its entry.
+            try (OutputStream os = resolver.openOutputStream(uri);
+                 FileInputStream fis = new FileInputStream(target)) {
                 // FileUtils.copy needs API 29, so it is only reached in this branch.
                 FileUtils.copy(fis, os);
-                fis.close();
-                os.close();
                 GalaLogManager.LogE("图片插入图库成功");
             } catch (IOException e) {
+                resolver.delete(uri, null, null);
                 GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
                 GalaLogManager.LogE("图片插入图库失败:" +e.toString());
             }

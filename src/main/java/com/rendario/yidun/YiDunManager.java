@@ -19,7 +19,7 @@ public class YiDunManager {
 
     private boolean isInitSuc; // 是否初始化成功
 
-    private String yidunToken = "";
+    private volatile String yidunToken = "";
 
     /**
      * 私有化构造方法,不允许外部调用

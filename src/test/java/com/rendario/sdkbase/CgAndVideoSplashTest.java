@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.rendario.galabasesdk.base.splash.SplashScreen;
 import com.rendario.galabasesdk.base.splash.SplashScreenConfig;
+import com.rendario.galabasesdk.base.splash.SplashScreenNode;
 import com.rendario.galabasesdk.lifecycle.GameActivityLifecycleObserver;
 import com.rendario.galabasesdk.utils.dataProcessing.SharedPreferenceManager;
 import com.rendario.newsoccer.R;
@@ -29,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,6 +147,26 @@ public class CgAndVideoSplashTest {
         runUntil(() -> activity.findViewById(R.id.progressTv) != null, 6000);
         assertEquals(Arrays.asList("video", "Splash", "Copyright"), shown);
         assertNull(activity.findViewById(R.id.videoView));
+    }
+
+    @Test
+    public void videoSplashFollowsOnlyItsOwnActivity() throws Exception {
+        ActivityController<VideoSplashActivity> controller = Robolectric.buildActivity(VideoSplashActivity.class).setup();
+        Activity activity = controller.get();
+        runUntil(() -> activity.findViewById(R.id.videoView) != null, 6000);
+        ShadowVideoView video = shadowOf((FullScreenVideoView) activity.findViewById(R.id.videoView));
+        controller.pause();
+        // another activity opened on top does not restart the video behind it
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        controller.resume();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // left before the video ends: nothing of the splash stays registered with the application
+        controller.pause().stop().destroy();
+        for (Object callbacks : (List<?>) ReflectionHelpers.getField(activity.getApplication(), "mActivityLifecycleCallbacks")) {
+            assertFalse(callbacks.getClass().getName().startsWith(SplashScreenNode.class.getName()));
+        }
     }
 
     @Test

@@ -52,8 +52,7 @@ public class GalaPermissionActivity extends FragmentActivity {
      * Defaults to 3 when the intent carries no "mode" extra. In onStart, 0 requests without an
      * explanation dialog, 1 shows the agreement then the permission dialog, 2 shows only the
      * permission dialog, and 3 shows only the agreement. 4 shows the agreement with no permission
-     * step and then requests one permission, and 100 requests one permission. Any other value
-     * finishes with 0.
+     * step, and 100 requests one permission. Any other value finishes with 0.
      */
     private int mode = 3;
     private GalaDialog checkUserAgreementDialog;
@@ -135,7 +134,6 @@ public class GalaPermissionActivity extends FragmentActivity {
                     } else {
                         checkUserAgreement(false);
                     }
-                    requestPermission(permission);
                     break;
                 case 100:
                     requestPermission(permission);
@@ -510,7 +508,7 @@ public class GalaPermissionActivity extends FragmentActivity {
         // Keeps the pressed state from drawing a highlight behind the text.
         view.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明
         view.setText(text);
-        view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        view.getPaint().setFlags(view.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         view.setFocusable(true);
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +76,10 @@ public class GalaPermissionManagerTest {
     /** check() answers asynchronously: waits until GalaPermissionActivity is started. */
     private Intent checkAndAwaitActivity() throws Exception {
         GalaPermissionManager.getInstance().check(host, listener);
+        return awaitActivity();
+    }
+
+    private Intent awaitActivity() throws Exception {
         ShadowActivity shadowHost = shadowOf(host);
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -174,6 +179,21 @@ public class GalaPermissionManagerTest {
 
         server.setAnswer(PATH, "{\"ret\":\"1\",\"data\":null}");
         assertEquals(2, checkAndAwaitActivity().getIntExtra("mode", -1));
+    }
+
+    @Test
+    public void agreementOnlyModeAnswersOnceThoughAPermissionWasAsked() throws Exception {
+        SharedPreferenceManager.putString(GalaPermissionManager.GALA_BASE_USER_AGREEMENT_GRANTED, "true", host);
+        server.setAnswer(PATH, answer(4, "{}"));
+        GalaPermissionManager.getInstance().requestPermission(host, Manifest.permission.READ_EXTERNAL_STORAGE, listener);
+        assertEquals(100, awaitActivity().getIntExtra("mode", -1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = checkAndAwaitActivity();
+        assertEquals(4, intent.getIntExtra("mode", -1));
+        Robolectric.buildActivity(GalaPermissionActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(0), codes);
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

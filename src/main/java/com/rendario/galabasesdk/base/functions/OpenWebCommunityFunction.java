@@ -1,6 +1,7 @@
 package com.rendario.galabasesdk.base.functions;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -39,8 +40,8 @@ public class OpenWebCommunityFunction implements GalaSdkIFunction {
                 urlToBeOpened += "&";
             }
             // Missing JSON keys come through as "", so every parameter is always present, possibly
-            // as "token=" with no value.
-            urlToBeOpened += "token=" + token + "&teamId=" + teamID + "&model=" + model + "&osVersion=" + osVersion + "&language=" + language + "&gameType=" + gameType + "&accountId=" + accountId + "&serverId=" + serverId + "&nickName=" + nickName;
+            // as "token=" with no value. Each value is percent-encoded.
+            urlToBeOpened += "token=" + Uri.encode(token) + "&teamId=" + Uri.encode(teamID) + "&model=" + Uri.encode(model) + "&osVersion=" + Uri.encode(osVersion) + "&language=" + Uri.encode(language) + "&gameType=" + Uri.encode(gameType) + "&accountId=" + Uri.encode(accountId) + "&serverId=" + Uri.encode(serverId) + "&nickName=" + Uri.encode(nickName);
 
             WebviewActivity.launch(activity,urlToBeOpened, DisplayUtils.isLandscape(activity),openInBrowserOnFail,"tag_community");
 

@@ -80,8 +80,9 @@ public class ShareFunction implements GalaSdkIFunction {
                 case "Gallery":
                     iGalaSDKManager = new SaveImg2GalleryFunction();
                     break;
+                // An unknown target shares nothing, like a target whose switch is off.
                 default:
-                    break;
+                    return "";
             }
             // The whole request JSON is handed to the chosen manager, which reads its own share
             // fields from it.

@@ -413,19 +413,33 @@ public class SplashScreenNode extends AbstractActivityNode {
             });
             AbstractActivityLifecycleCallbacks activityLifecycleCallbacks = new AbstractActivityLifecycleCallbacks() {
                 // The playback position is saved on pause and restored on resume. These callbacks
-                // fire for every activity in the application, not just this one.
+                // fire for every activity in the application, and act only for this one.
                 int lastPosition;
 
                 @Override
                 public void onActivityResumed(@NonNull Activity anotherActivity) {
+                    if (anotherActivity != activity) {
+                        return;
+                    }
                     videoView.seekTo(lastPosition);
                     videoView.start();
                 }
 
                 @Override
                 public void onActivityPaused(@NonNull Activity anotherActivity) {
+                    if (anotherActivity != activity) {
+                        return;
+                    }
                     videoView.pause();
                     lastPosition = videoView.getCurrentPosition();
+                }
+
+                // When the activity is destroyed before the video ends, they are unregistered here.
+                @Override
+                public void onActivityDestroyed(@NonNull Activity anotherActivity) {
+                    if (anotherActivity == activity) {
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
                 }
             };
             onCompletion = new Consumer<Boolean>() {

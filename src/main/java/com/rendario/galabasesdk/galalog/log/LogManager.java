@@ -13,6 +13,7 @@ import com.rendario.galabasesdk.galalog.netdiagnose.DiagnoseListener;
 import com.rendario.galabasesdk.galalog.netdiagnose.NetworkDiagnoseTask;
 import com.rendario.galabasesdk.utils.deviceInfo.DeviceInfoUtil;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
+import com.rendario.galabasesdk.utils.macro.GalaContext;
 import com.rendario.galabasesdk.utils.network.NetworkUtil;
 
 import com.gala.okhttp.net.RequestCreateManager;
@@ -199,6 +200,9 @@ public class LogManager {
             return;
         }
         synchronized (LogManager.class) {
+            if (logContext != null) {
+                return;
+            }
             GalaLogManager.i(TAG, "初始化日志系统");
             if (config == null) {
                 config = new LogConfig();
@@ -273,8 +277,10 @@ public class LogManager {
 
     public static void diagnose(final String msg, final String extraInfo, String domain) {
         // Only the final diagnose output is recorded, as one game-tagged info entry: msg, a
-        // newline, then the output. Progress updates are dropped.
-        NetworkDiagnoseTask task = new NetworkDiagnoseTask(sInstance.logContext, new DiagnoseListener() {
+        // newline, then the output. Progress updates are dropped. Before init the application
+        // context runs the diagnosis, and the entry waits in the temporary list like any other.
+        LogContext logContext = getInstance().logContext;
+        NetworkDiagnoseTask task = new NetworkDiagnoseTask(logContext != null ? logContext : GalaContext.applicationContext, new DiagnoseListener() {
             @Override
             public void onUpdate(String log) {
 

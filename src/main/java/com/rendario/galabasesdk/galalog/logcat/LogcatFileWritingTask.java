@@ -68,7 +68,8 @@ public class LogcatFileWritingTask {
         // 持续读写日志，logcat 结束后在仍运行时重新启动
         while (running && retryCount < MAX_RETRY_COUNT) {
             try {
-                process = Runtime.getRuntime().exec(cmd);
+                // The pipe to grep needs a shell.
+                process = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmd});
                 reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
 
                 String line;
@@ -89,9 +90,9 @@ public class LogcatFileWritingTask {
                 }
                 IoUtil.closeQuietly(reader);
                 // 彻底停止，关闭写入流
-                if (!running) {
-                    // Closes the writer only once the task is stopped. A logcat restart keeps
-                    // using the same writer.
+                if (!running || retryCount >= MAX_RETRY_COUNT) {
+                    // Closes the writer only once the task is stopped or gives up. A logcat
+                    // restart keeps using the same writer.
                     fileWriter.close();
                 }
             }

@@ -57,8 +57,13 @@ public class ShareTest {
     }
 
     @Test
-    public void weChatShareWithSwitchOffStartsNothing() {
+    public void weChatShareWithSwitchOffOrUnknownTargetStartsNothing() {
         assertEquals("", share("{\"shareWayType\":\"WeChatFriend\",\"shareText\":\"Goal!\"}"));
+        assertNull(shadowOf(game).getNextStartedActivity());
+        // an unknown target after a share does not go to the last target again
+        share("{\"shareWayType\":\"Twitter\",\"shareText\":\"Goal!\"}");
+        shadowOf(game).getNextStartedActivity();
+        assertEquals("", share("{\"shareWayType\":\"Line\",\"shareText\":\"Goal!\"}"));
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 

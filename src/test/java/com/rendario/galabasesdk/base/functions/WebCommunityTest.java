@@ -49,10 +49,10 @@ public class WebCommunityTest {
     @Test
     public void communityLoadsConfiguredUrlWithUserParameters() {
         WebView webView = openWebview(GalaSdkFunctionKeys.FUNCTION_OPEN_WEB_COMMUNITY,
-                "{\"token\":\"t1\",\"teamId\":\"9\",\"accountId\":\"a1\",\"serverId\":\"s1\",\"nickName\":\"n1\"}");
+                "{\"token\":\"t1\",\"teamId\":\"9\",\"accountId\":\"a1\",\"serverId\":\"s1\",\"nickName\":\"Kai & Jo\"}");
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/community?token=t1&teamId=9&model="));
-        assertTrue(url, url.endsWith("&gameType=fm-2&accountId=a1&serverId=s1&nickName=n1"));
+        assertTrue(url, url.endsWith("&gameType=fm-2&accountId=a1&serverId=s1&nickName=Kai%20%26%20Jo"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rendario.galabasesdk.galalog.logcat;
 
 import android.app.Application;
+import android.os.Process;
 import android.util.Log;
 
 import org.junit.Test;
@@ -11,11 +12,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Offline: the logcat stand-in's lines reach a .txt file in GalaLog; files older than 30 days go. */
+/** Offline: this process's logcat lines reach a .txt file in GalaLog; files older than 30 days go. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogcatOfflineTest {
@@ -42,6 +44,15 @@ public class LogcatOfflineTest {
             Thread.sleep(100);
         }
         assertTrue(txtHoldsProbe(logDir));
+        // only this process's lines: logcat's own header is filtered out by the pid
+        String pidTag = String.format(Locale.CHINA, "(%5d)", Process.myPid());
+        for (File file : logDir.listFiles()) {
+            if (file.getName().endsWith(".txt")) {
+                for (String line : Files.readAllLines(file.toPath())) {
+                    assertTrue(line, line.contains(pidTag));
+                }
+            }
+        }
     }
 
     private static boolean txtHoldsProbe(File dir) throws Exception {

@@ -9,6 +9,7 @@ import com.rendario.galabasesdk.galalog.log.LogManager;
 import com.rendario.galabasesdk.galalog.log.db.LogBean;
 import com.rendario.galabasesdk.galalog.log.db.LogDataManager;
 import com.rendario.galabasesdk.galalog.log.internal.LogConfig;
+import com.rendario.galabasesdk.utils.macro.GalaContext;
 import com.rendario.galabasesdk.utils.macro.GalaSdkFunctionKeys;
 
 import org.junit.Test;
@@ -29,9 +30,11 @@ public class NetworkDiagnoseTest {
     @Test
     public void unresolvableHostReportIsStoredAsOneGameEntry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LogManager.getInstance().init(app, new LogConfig.Builder().serverUrl("http://127.0.0.1:18080").build());
+        // set by the game activity in the app; the check is asked before the log system's init
+        GalaContext.applicationContext = app;
         GalaBaseSdkManager.getGalaBaseSdkManagerInstance().callFunction(GalaSdkFunctionKeys.FUNCTION_SDK_LOG,
                 "{\"logWayType\":\"GalaLog\",\"logType\":\"CheckUrl\",\"logContent\":\"check\",\"checkUrl\":\"no-such-host.invalid\"}");
+        LogManager.getInstance().init(app, new LogConfig.Builder().serverUrl("http://127.0.0.1:18080").build());
         // the log thread creates the database first: a second helper opening it at the same time would create it twice
         LogDataManager db = new LogDataManager(app);
         List<LogBean> rows;
