@@ -192,7 +192,7 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
     /** 启动屏链配置 */
     @Override
     protected Chain initChain(Activity activity) {
-        boolean playEncrypt = PropertiesHelper.getSdkConfig(activity).getBoolean("game_showCg");
+        boolean showCg = PropertiesHelper.getSdkConfig(activity).getBoolean("game_showCg");
         Chain chain = new SimpleChain();
         // Kept so "unity_ready" calls can reach the chain's controller bundle; until initChain
         // runs, that call reports false.
@@ -208,7 +208,7 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
         chain.addNode(splashScreenNode);
         // With a CG, PlayCgNode follows the splash. Without one, SplashEndListener ends the last
         // splash with a progress overlay or a fade.
-        if (playEncrypt) {
+        if (showCg) {
             chain.addNode(new PlayCgNode(activity));
         } else {
             splashScreenNode.setOnSplashEndListener(new SplashEndListener(activity));
@@ -325,9 +325,9 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
 
     /** 初始化日志系统 */
     private void initLogSystem(Activity activity) {
-        PropertiesReader gemeConfig = PropertiesHelper.getGameConfig(activity);
+        PropertiesReader gameConfig = PropertiesHelper.getGameConfig(activity);
         // TA日志系统初始化，第三个参数是日志系统服务地址
-        TAManager.getInstance().init(activity, 2, gemeConfig.getString("logSystemServer"));
+        TAManager.getInstance().init(activity, 2, gameConfig.getString("logSystemServer"));
         LogConfig logConfig = new LogConfig.Builder()
                 .gameType(2)
                 .gameVersion(SDKData.versionName)

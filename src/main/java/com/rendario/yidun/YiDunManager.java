@@ -15,7 +15,7 @@ import com.netease.mobsec.xs.network.Result;
  */
 public class YiDunManager {
     // 单例
-    private static YiDunManager instanse;
+    private static YiDunManager instance;
 
     private boolean isInitSuc; // 是否初始化成功
 
@@ -32,10 +32,10 @@ public class YiDunManager {
      * 获取实例对象
      */
     public static YiDunManager getInstance() {
-        if (instanse == null) {
-            instanse = new YiDunManager();
+        if (instance == null) {
+            instance = new YiDunManager();
         }
-        return instanse;
+        return instance;
     }
 
     public void init(Context context) {

@@ -9,7 +9,7 @@ import standin.anticheat.AntiCheatSdk;
  */
 public class YiDunHTPManager {
     // 单例
-    private static YiDunHTPManager instanse;
+    private static YiDunHTPManager instance;
 
     /**
      * 私有化构造方法,不允许外部调用
@@ -22,10 +22,10 @@ public class YiDunHTPManager {
      * 获取实例对象
      */
     public static YiDunHTPManager getInstance() {
-        if (instanse == null) {
-            instanse = new YiDunHTPManager();
+        if (instance == null) {
+            instance = new YiDunHTPManager();
         }
-        return instanse;
+        return instance;
     }
 
     /**

@@ -106,13 +106,13 @@ public class GalaPermissionActivity extends FragmentActivity {
             // The flag is stored as a string. Boolean.parseBoolean is true only for "true" in any
             // letter case, so a missing or unexpected value counts as not agreed.
             String userAgreementString = SharedPreferenceManager.getString("GalaBase_UserAgreement_Granted", "false", this);
-            boolean userAgreementStringGranted = Boolean.parseBoolean(userAgreementString);
+            boolean userAgreementGranted = Boolean.parseBoolean(userAgreementString);
             switch (mode) {
                 case 0:
                     checkPermissionWithoutDialog();
                     break;
                 case 1:
-                    if (userAgreementStringGranted) {
+                    if (userAgreementGranted) {
                         checkPermissionWithDialog();
                     } else {
                         checkUserAgreement(true);
@@ -122,14 +122,14 @@ public class GalaPermissionActivity extends FragmentActivity {
                     checkPermissionWithDialog();
                     break;
                 case 3:
-                    if (userAgreementStringGranted) {
+                    if (userAgreementGranted) {
                         finishWithCallBack(0);
                     } else {
                         checkUserAgreement(true);
                     }
                     break;
                 case 4:
-                    if (userAgreementStringGranted) {
+                    if (userAgreementGranted) {
                         finishWithCallBack(0);
                     } else {
                         checkUserAgreement(false);
@@ -251,7 +251,7 @@ public class GalaPermissionActivity extends FragmentActivity {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
             // requestedPermissions lists what the manifest declares. Membership in it decides what
             // may be requested below.
-            List<String> aList = Arrays.asList(packageInfo.requestedPermissions);
+            List<String> requestedPermissions = Arrays.asList(packageInfo.requestedPermissions);
             final List<String> permissionList = new ArrayList<>();
             for (String permission : PERMISSION_LIST) {
                 // READ_EXTERNAL_STORAGE is skipped only when both the app's target SDK and the
@@ -267,7 +267,7 @@ public class GalaPermissionActivity extends FragmentActivity {
                 }
                 // Only permissions the manifest declares and that are not yet granted are
                 // collected, in PERMISSION_LIST order.
-                if (aList.contains(permission)) {
+                if (requestedPermissions.contains(permission)) {
                     if (!PermissionX.isGranted(this, permission)) {
                         permissionList.add(permission);
                     }
@@ -341,22 +341,22 @@ public class GalaPermissionActivity extends FragmentActivity {
                 View view = LayoutInflater.from(this).inflate(R.layout.gala_base_permission_item, parentLL, false);
                 switch (permissionList.get(i)) {
                     case Manifest.permission.READ_PHONE_STATE:
-                        TextView textView = view.findViewById(R.id.gala_base_permission_item_title_tv);
-                        textView.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_read_phone_state_hint_title));
-                        TextView textView1 = view.findViewById(R.id.gala_base_permission_item_content_tv);
-                        textView1.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_read_phone_state_hint_content));
-                        ImageView imageView = view.findViewById(R.id.gala_base_permission_item_img_iv);
-                        imageView.setImageResource(R.drawable.gala_base_permission_icon_read_phone_state);
+                        TextView phoneStateTitleTv = view.findViewById(R.id.gala_base_permission_item_title_tv);
+                        phoneStateTitleTv.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_read_phone_state_hint_title));
+                        TextView phoneStateContentTv = view.findViewById(R.id.gala_base_permission_item_content_tv);
+                        phoneStateContentTv.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_read_phone_state_hint_content));
+                        ImageView phoneStateIconIv = view.findViewById(R.id.gala_base_permission_item_img_iv);
+                        phoneStateIconIv.setImageResource(R.drawable.gala_base_permission_icon_read_phone_state);
                         checkPermissionDialog.addView2LayoutWithRatio(R.id.gala_base_permission_permission_dialog_ll, view, 0.35, 0.0);
                         break;
                     case Manifest.permission.READ_EXTERNAL_STORAGE:
                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                        TextView textView2 = view.findViewById(R.id.gala_base_permission_item_title_tv);
-                        textView2.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_write_external_storage_hint_title));
-                        TextView textView3 = view.findViewById(R.id.gala_base_permission_item_content_tv);
-                        textView3.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_write_external_storage_hint_content));
-                        ImageView imageView2 = view.findViewById(R.id.gala_base_permission_item_img_iv);
-                        imageView2.setImageResource(R.drawable.gala_base_permission_icon_write_external_storage);
+                        TextView storageTitleTv = view.findViewById(R.id.gala_base_permission_item_title_tv);
+                        storageTitleTv.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_write_external_storage_hint_title));
+                        TextView storageContentTv = view.findViewById(R.id.gala_base_permission_item_content_tv);
+                        storageContentTv.setText(GalaPermissionManager.getInstance().getTextByResId(this, R.string.gala_base_permission_permission_write_external_storage_hint_content));
+                        ImageView storageIconIv = view.findViewById(R.id.gala_base_permission_item_img_iv);
+                        storageIconIv.setImageResource(R.drawable.gala_base_permission_icon_write_external_storage);
                         checkPermissionDialog.addView2LayoutWithRatio(R.id.gala_base_permission_permission_dialog_ll, view, 0.35, 0.0);
                         break;
                     // Only the three PERMISSION_LIST entries can be in the list, so this branch,
@@ -402,7 +402,7 @@ public class GalaPermissionActivity extends FragmentActivity {
         PackageInfo packageInfo;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
-            List<String> aList = Arrays.asList(packageInfo.requestedPermissions);
+            List<String> requestedPermissions = Arrays.asList(packageInfo.requestedPermissions);
             List<String> permissionList = new ArrayList<>();
             for (String permission : PERMISSION_LIST) {
                 boolean isHighAndroidSdk = ApplicationInfoUtil.getTargetSdkVersion(this) >= 33 && Build.VERSION.SDK_INT >= 33;
@@ -413,7 +413,7 @@ public class GalaPermissionActivity extends FragmentActivity {
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && isHighAndroidSdk) {
                     continue;
                 }
-                if (aList.contains(permission)) {
+                if (requestedPermissions.contains(permission)) {
                     if (!PermissionX.isGranted(this, permission)) {
                         permissionList.add(permission);
                     }

@@ -99,11 +99,11 @@ public class GalaPermissionManager {
         Log.e("GalaLogManager", "GalaPermissionManager:check");
         this.mCheckPermissionListener = mCheckPermissionListener;
         // Flags are stored as strings. Any value other than "true" parses as false.
-        boolean user_agreement_granted = Boolean.parseBoolean(SharedPreferenceManager.getString(GALA_BASE_USER_AGREEMENT_GRANTED, "false", activity));
-        boolean permission_granted = Boolean.parseBoolean(SharedPreferenceManager.getString(GALA_BASE_PERMISSION_GRANTED, "false", activity));
+        boolean userAgreementGranted = Boolean.parseBoolean(SharedPreferenceManager.getString(GALA_BASE_USER_AGREEMENT_GRANTED, "false", activity));
+        boolean permissionGranted = Boolean.parseBoolean(SharedPreferenceManager.getString(GALA_BASE_PERMISSION_GRANTED, "false", activity));
         // && binds tighter than ||. The UI is skipped when both flags are set, or when mode is not
         // MODE_ALL and permission alone is set.
-        if (user_agreement_granted && permission_granted || (mode != MODE_ALL && permission_granted)) {
+        if (userAgreementGranted && permissionGranted || (mode != MODE_ALL && permissionGranted)) {
             this.mCheckPermissionListener.onResult(PROCESS_END);
             clear();
         } else {
@@ -157,7 +157,7 @@ public class GalaPermissionManager {
 
     public boolean findPermissionInManifest(Activity activity, String permission) {
         Log.e("GalaLogManager", "GalaPermissionManager:findPermissionInManifest");
-        boolean find_result = false;
+        boolean findResult = false;
         try {
             PackageManager pm = activity.getPackageManager();
             // requestedPermissions is null when the manifest declares none. A lookup failure
@@ -168,7 +168,7 @@ public class GalaPermissionManager {
                 for (String requested : permissionArray) {
                     GalaLogManager.LogE("GetMediaFilesFunction find permission:" + requested);
                     if (requested.equals(permission)) {
-                        find_result = true;
+                        findResult = true;
                         GalaLogManager.LogE("GetMediaFilesFunction find permission success");
                         break;
                     }
@@ -177,7 +177,7 @@ public class GalaPermissionManager {
         } catch (PackageManager.NameNotFoundException e) {
             GalaLogManager.LogE(GalaLogManager.getThrowableStackTrace(e));
         }
-        return find_result;
+        return findResult;
     }
 
     /**

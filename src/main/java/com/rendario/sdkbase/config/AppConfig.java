@@ -32,9 +32,9 @@ public class AppConfig {
     public static String adjustPayId;
     public static String talkingDataId;
 
-    public static void initConfig(Context activity) {
+    public static void initConfig(Context context) {
         try {
-            InputStream is = activity.getAssets()
+            InputStream is = context.getAssets()
                     .open("game_config.properties");
             // The asset is sized with available() and read in a single read() call, then decoded
             // as UTF-8.

@@ -354,11 +354,11 @@ public class SplashScreenNode extends AbstractActivityNode {
                         public void run() {
                             int width = videoView.getMeasuredWidth();
                             int height = videoView.getMeasuredHeight();
-                            float v1 = videoWidth * 1.0f / videoHeight;
+                            float videoAspectRatio = videoWidth * 1.0f / videoHeight;
                             // 视频的实际宽高比小于播放控件的宽高比
                             boolean videoTrim;
                             // 图片比例是宽高按比例缩放
-                            if (v1 < width * 1.0f / height) {
+                            if (videoAspectRatio < width * 1.0f / height) {
                                 // 视频会被容器裁剪
                                 videoTrim = true;
                             } else {
@@ -598,9 +598,9 @@ public class SplashScreenNode extends AbstractActivityNode {
             }
             splashView = null;
             if (null != emptyView) {
-                ViewParent parent1 = emptyView.getParent();
-                if (null != parent1) {
-                    ((ViewGroup) parent1).removeView(emptyView);
+                ViewParent emptyViewParent = emptyView.getParent();
+                if (null != emptyViewParent) {
+                    ((ViewGroup) emptyViewParent).removeView(emptyView);
                 }
                 emptyView = null;
             }

@@ -207,12 +207,12 @@ public class LogManager {
             if (config == null) {
                 config = new LogConfig();
             }
-            String android_id = DeviceInfoUtil.getAndroidID(context);
+            String androidId = DeviceInfoUtil.getAndroidID(context);
             String systemVersion = Build.VERSION.RELEASE;
             // The LogContext gets the application context, while LogDataManager receives the
             // context as passed.
             logContext = new LogContext(context.getApplicationContext(), config, new LogDataManager(context),
-                    android_id, systemVersion);
+                    androidId, systemVersion);
         }
         // Local copy shared by the background task and the upload service.
         final LogContext logContext = this.logContext;

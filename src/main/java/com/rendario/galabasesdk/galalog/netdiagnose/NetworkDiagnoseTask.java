@@ -97,14 +97,14 @@ public class NetworkDiagnoseTask implements ExecutionCallback<String> {
         InetAddress[] addresses = parseDomainName(domainName);
 
         recordAndPublish("\n开始 TCP 连接测试...");
-        boolean isconnect = new LDNetSocket(addresses, this).connect();
+        boolean isConnected = new LDNetSocket(addresses, this).connect();
 
         recordAndPublish("\n开始 ping...");
         LDNetPing netPing = new LDNetPing(this);
 
         // Local addresses, gateway and DNS servers are pinged only when resolution failed or no
         // TCP connect succeeded.
-        if (addresses == null || !isconnect) { // 域名解析失败，或者端口访问不通，才去 ping 本地地址
+        if (addresses == null || !isConnected) { // 域名解析失败，或者端口访问不通，才去 ping 本地地址
             recordAndPublish("ping...127.0.0.1");
             netPing.ping("127.0.0.1");
             recordAndPublish("\nping 本机IP..." + localIps);
