@@ -166,7 +166,7 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
 
         // API 19 added IMMERSIVE_STICKY. The flags are set again each time the window regains
         // focus, and a swipe shows the bars only briefly.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 处理一些手机的虚拟导航栏不隐藏问题
             if (hasFocus) {
                 View decorView = activity.getWindow().getDecorView();
@@ -336,7 +336,7 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
                 .packageTag(PACKTIME)
                 .build();
         // 初始化日志系统
-        com.rendario.galabasesdk.galalog.log.LogManager.getInstance().init(activity, logConfig);
+        LogManager.getInstance().init(activity, logConfig);
         // logcat系统初始化
         LogcatManager.getInstance().checkWhiteList(activity);
     }
@@ -412,7 +412,7 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
         // Each cutout becomes "left,top,right,bottom{#}"; for example, rect (0,0,100,80) gives
         // "0,0,100,80{#}". The result stays empty below API 28 or when there is no cutout.
         String result = "";
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //通过DecorView获取
             View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
@@ -492,8 +492,8 @@ public class CommonGameLifecycleObserver extends BaseGameLifecycleObserver {
         GalaPermissionManager.getInstance().requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new GalaPermissionListener() {
             @Override
             public void onResult(int code) {
-                // Only result code 2 saves the image; any other code leaves it out of the gallery.
-                if (code == 2) {
+                // Only PERMISSION_GRANTED saves the image; any other code leaves it out of the gallery.
+                if (code == GalaPermissionManager.PERMISSION_GRANTED) {
                     addImage2Gallery(activity);
                 }
             }

@@ -32,6 +32,7 @@ import com.rendario.galabasesdk.utils.Interaction.GalaBaseSdkInteractionHelper;
 import com.rendario.galabasesdk.utils.dataProcessing.ClassUtil;
 import com.rendario.galabasesdk.utils.dataProcessing.SharedPreferenceManager;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
+import com.rendario.galabasesdk.utils.macro.GalaSdkFunctionKeys;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -142,7 +143,7 @@ public abstract class BaseGameLifecycleObserver extends AbstractLifecycleObserve
                         Log.i(TAG, "通过 DeepLink 获取到的 Unity 参数：" + data);
                         SharedPreferenceManager.putString(KEY_CALL_UNITY_DATA, data, activity);
                         if (!onCreate) {
-                            GalaBaseSdkInteractionHelper.dispatchEventToGame("gala_base_scheme_call_unity", data);
+                            GalaBaseSdkInteractionHelper.dispatchEventToGame(GalaSdkFunctionKeys.CALLBACK_CALL_SCHEME_CALL_UNITY, data);
                         }
                     }
                 }

@@ -54,7 +54,7 @@ public class GalaPermissionActivity extends FragmentActivity {
      * permission dialog, and 3 shows only the agreement. 4 shows the agreement with no permission
      * step, and 100 requests one permission. Any other value finishes with 0.
      */
-    private int mode = 3;
+    private int mode = GalaPermissionManager.MODE_ONLY_POLICY;
     private GalaDialog checkUserAgreementDialog;
     private GalaDialog checkPermissionDialog;
     private GalaDialog checkCancelUserAgreementDialog;
@@ -78,7 +78,7 @@ public class GalaPermissionActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
-            mode = intent.getIntExtra("mode", 3);
+            mode = intent.getIntExtra("mode", GalaPermissionManager.MODE_ONLY_POLICY);
             userAgreementUrl = getStringExtraFromIntent(intent, "userAgreementUrl");
             privacyPolicyUrl = getStringExtraFromIntent(intent, "privacyPolicyUrl");
             permission = getStringExtraFromIntent(intent, "permission");
@@ -105,41 +105,41 @@ public class GalaPermissionActivity extends FragmentActivity {
             isInit = true;
             // The flag is stored as a string. Boolean.parseBoolean is true only for "true" in any
             // letter case, so a missing or unexpected value counts as not agreed.
-            String userAgreementString = SharedPreferenceManager.getString("GalaBase_UserAgreement_Granted", "false", this);
+            String userAgreementString = SharedPreferenceManager.getString(GalaPermissionManager.GALA_BASE_USER_AGREEMENT_GRANTED, "false", this);
             boolean userAgreementGranted = Boolean.parseBoolean(userAgreementString);
             switch (mode) {
-                case 0:
+                case GalaPermissionManager.MODE_ONLY_REQUEST_MANIFEST_PERMISSION:
                     checkPermissionWithoutDialog();
                     break;
-                case 1:
+                case GalaPermissionManager.MODE_ALL:
                     if (userAgreementGranted) {
                         checkPermissionWithDialog();
                     } else {
                         checkUserAgreement(true);
                     }
                     break;
-                case 2:
+                case GalaPermissionManager.MODE_REQUEST_MANIFEST_PERMISSION_WITH_REASON:
                     checkPermissionWithDialog();
                     break;
-                case 3:
+                case GalaPermissionManager.MODE_ONLY_POLICY:
                     if (userAgreementGranted) {
-                        finishWithCallBack(0);
+                        finishWithCallBack(GalaPermissionManager.PROCESS_END);
                     } else {
                         checkUserAgreement(true);
                     }
                     break;
-                case 4:
+                case GalaPermissionManager.MODE_ONLY_USER_AGREEMENT:
                     if (userAgreementGranted) {
-                        finishWithCallBack(0);
+                        finishWithCallBack(GalaPermissionManager.PROCESS_END);
                     } else {
                         checkUserAgreement(false);
                     }
                     break;
-                case 100:
+                case GalaPermissionManager.MODE_EASY_REQUEST_PERMISSION:
                     requestPermission(permission);
                     break;
                 default:
-                    finishWithCallBack(0);
+                    finishWithCallBack(GalaPermissionManager.PROCESS_END);
                     break;
             }
         }
@@ -207,12 +207,12 @@ public class GalaPermissionActivity extends FragmentActivity {
             public void onClick(View view, GalaDialog dialog) {
                 if (view.getId() == R.id.gala_base_permission_useragreement_dialog_agree_btn) {
                     Log.e("ldk", "onClick: gala_base_permission_useragreement_dialog_sure_btn");
-                    SharedPreferenceManager.putString("GalaBase_UserAgreement_Granted", "true", GalaPermissionActivity.this);
+                    SharedPreferenceManager.putString(GalaPermissionManager.GALA_BASE_USER_AGREEMENT_GRANTED, "true", GalaPermissionActivity.this);
                     checkUserAgreementDialog.dismiss();
                     if (needCheckPermission) {
                         checkPermissionWithDialog();
                     } else {
-                        finishWithCallBack(0);
+                        finishWithCallBack(GalaPermissionManager.PROCESS_END);
                     }
                 } else if (view.getId() == R.id.gala_base_permission_useragreement_dialog_cancel_btn) {
                     Log.e("ldk", "onClick: gala_base_permission_useragreement_dialog_cancel_btn");
@@ -257,11 +257,11 @@ public class GalaPermissionActivity extends FragmentActivity {
                 // READ_EXTERNAL_STORAGE is skipped only when both the app's target SDK and the
                 // device are API 33 or higher. WRITE_EXTERNAL_STORAGE is skipped on any API 29+
                 // device. For example, an API 30 device with target 33 keeps READ and drops WRITE.
-                boolean isHighAndroidSdk = ApplicationInfoUtil.getTargetSdkVersion(this) >= 33 && Build.VERSION.SDK_INT >= 33;
+                boolean isHighAndroidSdk = ApplicationInfoUtil.getTargetSdkVersion(this) >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
                 if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) && isHighAndroidSdk) {
                     continue;
                 }
-                isHighAndroidSdk = Build.VERSION.SDK_INT >= 29;
+                isHighAndroidSdk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && isHighAndroidSdk) {
                     continue;
                 }
@@ -276,8 +276,8 @@ public class GalaPermissionActivity extends FragmentActivity {
             // With nothing left to ask for, the flag is stored as granted and the flow ends with
             // 0, and no dialog is shown.
             if (permissionList.size() == 0) {
-                SharedPreferenceManager.putString("GalaBase_Permission_Granted", "true", this);
-                finishWithCallBack(0);
+                SharedPreferenceManager.putString(GalaPermissionManager.GALA_BASE_PERMISSION_GRANTED, "true", this);
+                finishWithCallBack(GalaPermissionManager.PROCESS_END);
                 return;
             }
             checkPermissionDialog = GalaDialog.newInstance(this, R.layout.gala_base_permission_permission_dialog);
@@ -296,8 +296,8 @@ public class GalaPermissionActivity extends FragmentActivity {
                         // In mode 3 this dialog only informs, and the button finishes with 0
                         // without any system request. Mode 3 reaches this dialog through
                         // checkUserAgreement(true).
-                        if (mode == 3) {
-                            finishWithCallBack(0);
+                        if (mode == GalaPermissionManager.MODE_ONLY_POLICY) {
+                            finishWithCallBack(GalaPermissionManager.PROCESS_END);
                         } else {
                             // permissionList is the same list that is trimmed further down before
                             // the dialog is shown. So when both storage permissions are missing,
@@ -310,11 +310,11 @@ public class GalaPermissionActivity extends FragmentActivity {
                                                      @NonNull List<String> deniedList) {
                                     if (allGranted) {
                                         GalaLogManager.LogE("permission onResult: allGranted" + allGranted);
-                                        SharedPreferenceManager.putString("GalaBase_Permission_Granted", "true", GalaPermissionActivity.this);
+                                        SharedPreferenceManager.putString(GalaPermissionManager.GALA_BASE_PERMISSION_GRANTED, "true", GalaPermissionActivity.this);
                                     } else {
                                         // The toast only tells the user that something was
                                         // refused. The flow still continues to
-                                        // finishWithCallBack(0).
+                                        // finishWithCallBack(GalaPermissionManager.PROCESS_END).
                                         Toast.makeText(GalaPermissionActivity.this, GalaPermissionManager.getInstance().getTextByResId(GalaPermissionActivity.this, R.string.gala_base_permission_refuse_toast_hint), Toast.LENGTH_SHORT).show();
                                         GalaLogManager.LogE("permission onResult: allGranted" + allGranted);
                                     }
@@ -323,7 +323,7 @@ public class GalaPermissionActivity extends FragmentActivity {
                                     // Finishes with 0 whether or not everything was granted. A
                                     // denial only shows the toast, and the
                                     // "GalaBase_Permission_Granted" flag is then left unchanged.
-                                    finishWithCallBack(0);
+                                    finishWithCallBack(GalaPermissionManager.PROCESS_END);
                                 }
                             });
                         }
@@ -405,11 +405,11 @@ public class GalaPermissionActivity extends FragmentActivity {
             List<String> requestedPermissions = Arrays.asList(packageInfo.requestedPermissions);
             List<String> permissionList = new ArrayList<>();
             for (String permission : PERMISSION_LIST) {
-                boolean isHighAndroidSdk = ApplicationInfoUtil.getTargetSdkVersion(this) >= 33 && Build.VERSION.SDK_INT >= 33;
+                boolean isHighAndroidSdk = ApplicationInfoUtil.getTargetSdkVersion(this) >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
                 if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) && isHighAndroidSdk) {
                     continue;
                 }
-                isHighAndroidSdk = Build.VERSION.SDK_INT >= 29;
+                isHighAndroidSdk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && isHighAndroidSdk) {
                     continue;
                 }
@@ -420,8 +420,8 @@ public class GalaPermissionActivity extends FragmentActivity {
                 }
             }
             if (permissionList.size() == 0) {
-                SharedPreferenceManager.putString("GalaBase_Permission_Granted", "true", this);
-                finishWithCallBack(0);
+                SharedPreferenceManager.putString(GalaPermissionManager.GALA_BASE_PERMISSION_GRANTED, "true", this);
+                finishWithCallBack(GalaPermissionManager.PROCESS_END);
                 return;
             }
             // Asks for every collected permission in one request. Its callback is the only way
@@ -434,14 +434,14 @@ public class GalaPermissionActivity extends FragmentActivity {
                                              @NonNull List<String> deniedList) {
                             if (allGranted) {
                                 GalaLogManager.LogE("permission onResult: allGranted" + allGranted);
-                                SharedPreferenceManager.putString("GalaBase_Permission_Granted", "true", GalaPermissionActivity.this);
+                                SharedPreferenceManager.putString(GalaPermissionManager.GALA_BASE_PERMISSION_GRANTED, "true", GalaPermissionActivity.this);
                             } else {
                                 Toast.makeText(GalaPermissionActivity.this, GalaPermissionManager.getInstance().getTextByResId(GalaPermissionActivity.this, R.string.gala_base_permission_refuse_toast_hint), Toast.LENGTH_SHORT).show();
                                 GalaLogManager.LogE("permission onResult: allGranted" + allGranted);
                             }
                             GalaLogManager.LogE("permission onResult: grantedList" + grantedList.toString());
                             GalaLogManager.LogE("permission onResult: deniedList" + deniedList.toString());
-                            finishWithCallBack(0);
+                            finishWithCallBack(GalaPermissionManager.PROCESS_END);
                         }
                     });
         } catch (PackageManager.NameNotFoundException e) {
@@ -470,7 +470,7 @@ public class GalaPermissionActivity extends FragmentActivity {
                 if (view.getId() == R.id.gala_base_permission_cancel_useragreement_dialog_back_btn) {
                     checkCancelUserAgreementDialog.dismiss();
                 } else if (view.getId() == R.id.gala_base_permission_cancel_useragreement_dialog_refuse_btn) {
-                    finishWithCallBack(1);
+                    finishWithCallBack(GalaPermissionManager.FINISH_APPLICATION);
                 }
             }
         },
@@ -537,9 +537,9 @@ public class GalaPermissionActivity extends FragmentActivity {
                             @Override
                             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                                 if (allGranted) {
-                                    finishWithCallBack(2);
+                                    finishWithCallBack(GalaPermissionManager.PERMISSION_GRANTED);
                                 } else {
-                                    finishWithCallBack(3);
+                                    finishWithCallBack(GalaPermissionManager.PERMISSION_NOT_GRANTED);
                                 }
                             }
                         });
@@ -557,9 +557,9 @@ public class GalaPermissionActivity extends FragmentActivity {
                             @Override
                             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                                 if (allGranted) {
-                                    finishWithCallBack(2);
+                                    finishWithCallBack(GalaPermissionManager.PERMISSION_GRANTED);
                                 } else {
-                                    finishWithCallBack(3);
+                                    finishWithCallBack(GalaPermissionManager.PERMISSION_NOT_GRANTED);
                                 }
                             }
                         });

@@ -121,7 +121,7 @@ public class GalaPermissionManager {
     public void requestPermission(final Activity activity, String permission, GalaPermissionListener mCheckPermissionListener) {
         Log.e("GalaLogManager", "GalaPermissionManager:requestPermission");
         // On API 29 and above this permission is reported granted without asking.
-        if (android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mCheckPermissionListener.onResult(GalaPermissionManager.PERMISSION_GRANTED);
             return;
         } else {

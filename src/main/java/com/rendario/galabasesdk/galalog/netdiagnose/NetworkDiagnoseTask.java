@@ -66,8 +66,7 @@ public class NetworkDiagnoseTask implements ExecutionCallback<String> {
         // 判断网络
         int netType = NetworkUtil.getNetworkType(ctx);
         recordAndPublish("网络状态：" + NetworkUtil.getNetworkTypeName(netType));
-        // -1 表示无网络
-        if (netType == -1) {
+        if (netType == NetworkUtil.NETWORK_NONE) {
             return;
         }
 
@@ -75,8 +74,8 @@ public class NetworkDiagnoseTask implements ExecutionCallback<String> {
         final String localIps = NetworkUtil.getIpAddress(ctx);
         recordAndPublish("本地 IP 地址：" + localIps);
 
-        // 记录 获取本地网关（1 表示 WiFi）
-        final boolean isWiFi = (netType == 1);
+        // 记录 获取本地网关
+        final boolean isWiFi = (netType == NetworkUtil.NETWORK_WIFI);
         // Only published and pinged when on Wi-Fi.
         String gateWay = "0.0.0.0";
         if (isWiFi) {
@@ -115,17 +114,14 @@ public class NetworkDiagnoseTask implements ExecutionCallback<String> {
                 netPing.ping(gateWay);
             }
 
-            String dns1 = dns.dns1;
-            String dns2 = dns.dns2;
-
-            recordAndPublish("\nping 本地 DNS1..." + dns1);
-            netPing.ping(dns1);
-            recordAndPublish("\nping 本地 DNS2..." + dns2);
-            netPing.ping(dns2);
+            recordAndPublish("\nping 本地 DNS1..." + dns.dns1);
+            netPing.ping(dns.dns1);
+            recordAndPublish("\nping 本地 DNS2..." + dns.dns2);
+            netPing.ping(dns.dns2);
 
         }
 
-        recordAndPublish("\nping...www.baidu.com");
+        recordAndPublish("\nping..." + DEFAULT_HOST);
         netPing.ping(DEFAULT_HOST);
 
         recordAndPublish("\n开始 traceroute...");

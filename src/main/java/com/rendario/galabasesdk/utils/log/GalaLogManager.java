@@ -22,14 +22,11 @@ public class GalaLogManager {
     /**
      * 日志的等级
      */
-    public static final int VERBOSE = 0x0002;
-    /**
-     * These values equal android.util.Log's priorities, from VERBOSE 2 to ERROR 6.
-     */
-    public static final int DEBUG = 0x0003;
-    public static final int INFO = 0x0004;
-    public static final int WARN = 0x0005;
-    public static final int ERROR = 0x0006;
+    public static final int VERBOSE = Log.VERBOSE;
+    public static final int DEBUG = Log.DEBUG;
+    public static final int INFO = Log.INFO;
+    public static final int WARN = Log.WARN;
+    public static final int ERROR = Log.ERROR;
 
     /**
      * 异常打印的标记

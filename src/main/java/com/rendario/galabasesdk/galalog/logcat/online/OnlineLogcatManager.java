@@ -18,6 +18,7 @@ import com.rendario.galabasesdk.utils.dataProcessing.FileUtil;
 import com.rendario.galabasesdk.utils.dataProcessing.PropertiesHelper;
 import com.rendario.galabasesdk.utils.dataProcessing.SharedPreferenceManager;
 import com.rendario.galabasesdk.utils.log.GalaLogManager;
+import com.rendario.galabasesdk.utils.macro.GalaSdkFunctionKeys;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -135,7 +136,7 @@ public class OnlineLogcatManager implements ILogcatManager {
         } else {
             // 把游戏配置的附加信息传递给游戏
             GalaBaseSdkInteractionHelper.dispatchEventToGame(
-                    "gala_base_device_log_oss_extra",
+                    GalaSdkFunctionKeys.CALLBACK_DEVICE_LOG_OSS_EXTRA,
                     config.getAttach()
             );
             GalaLogManager.d(TAG, "游戏配置了白名单");
