@@ -67,8 +67,7 @@ public class AppConfig {
         for (int i = 0; i < lines.length; i++) {
             String s = lines[i].trim();
 
-            String trimmedLine = s.trim();
-            if (s.startsWith("#") || trimmedLine.length() == 0)
+            if (s.startsWith("#") || s.length() == 0)
                 continue;
 
             // Only the first two "=" pieces count, so "a=b=c" stores "b". A line "a=" splits to

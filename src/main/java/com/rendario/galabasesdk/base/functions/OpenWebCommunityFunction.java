@@ -24,8 +24,8 @@ public class OpenWebCommunityFunction implements GalaSdkIFunction {
             String urlToBeOpened = TextUtils.isEmpty(urlFromParams) ? FileUtil.readGamePropertyInfo(GalaContext.applicationContext,"webCommunityUrl") : urlFromParams;
             String token = jsonObject.optString("token");
             String teamID = jsonObject.optString("teamId");
-            String model = android.os.Build.MODEL;
-            String osVersion = android.os.Build.VERSION.RELEASE;
+            String model = Build.MODEL;
+            String osVersion = Build.VERSION.RELEASE;
             String language = LanguageUtil.getLanguageEnum(activity).toString();
             String gameType = FileUtil.readGamePropertyInfo(GalaContext.applicationContext,"gameType");
             String accountId = jsonObject.optString("accountId");

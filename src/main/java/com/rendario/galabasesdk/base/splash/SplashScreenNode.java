@@ -119,13 +119,12 @@ public class SplashScreenNode extends AbstractActivityNode {
      * @param index    闪屏在总闪屏数组中的下标【注意：闪屏顺序只以此顺序为准】
      */
     private void showSplash(final Activity activity, Chain.Controller controller, int index) {
-        List<SplashScreen> splashScreens = this.splashScreenList;
         // An out-of-range index ends the sequence. After the last splash the index equals size and
         // control passes on, and an empty list passes on at the first call.
-        if (index < 0 || index >= splashScreens.size()) {
+        if (index < 0 || index >= splashScreenList.size()) {
             gotoNextNode(controller);
         } else {
-            SplashScreen splashScreen = splashScreens.get(index);
+            SplashScreen splashScreen = splashScreenList.get(index);
             if (splashScreen.isVideoSplash()) {
                 // 如果之前视频播放失败，在重新尝试播放的间隔以内，不再播放视频闪屏
                 long failTimestamp = SharedPreferenceManager.getLong(KEY_VIDEO_PLAY_FAIL_TIMESTAMP, 0, activity);

@@ -78,8 +78,7 @@ public class LDNetSocket {
             long rtt = execSocket(address, timeOut);
             RttTimes[i] = rtt;
             if (rtt == -1) {
-                String lost = (i + 1) + "'s TimeOut";
-                callback.onUpdate(lost);
+                callback.onUpdate((i + 1) + "'s TimeOut");
                 timeOut += 4000;
                 // 连续两次超时则放弃
                 if (i > 0 && RttTimes[i - 1] == -1) {
@@ -87,16 +86,14 @@ public class LDNetSocket {
                     break;
                 }
             } else if (rtt == -2) {
-                String pError = (i + 1) + "'s IOException";
-                callback.onUpdate(pError);
+                callback.onUpdate((i + 1) + "'s IOException");
                 // 连续两次IO异常则放弃
                 if (i > 0 && RttTimes[i - 1] == -2) {
                     hasConnect = false;
                     break;
                 }
             } else {
-                String connect = (i + 1) + "'s" + " time=" + rtt + "ms";
-                callback.onUpdate(connect);
+                callback.onUpdate((i + 1) + "'s time=" + rtt + "ms");
             }
         }
         if (hasConnect) {
@@ -113,8 +110,7 @@ public class LDNetSocket {
             // If every attempt failed without stopping early, count is 0 and no average is
             // printed.
             if (count > 0) {
-                String msg = "average=" + (avg / count) + "ms";
-                callback.onUpdate(msg);
+                callback.onUpdate("average=" + (avg / count) + "ms");
             }
         }
         return hasConnect;

@@ -13,7 +13,7 @@ import java.util.Properties;
  * properties 配置文件读取器
  */
 
-public class PropertiesReader implements com.rendario.galabasesdk.utils.dataProcessing.PropertyAccessor {
+public class PropertiesReader implements PropertyAccessor {
 
     /**
      * Stays null when the asset cannot be opened or loaded, or when null is passed in; every
@@ -273,8 +273,7 @@ public class PropertiesReader implements com.rendario.galabasesdk.utils.dataProc
     @Override
     public boolean hasProperty(String key) {
         // The null default is what tells a missing key apart from one stored with an empty value.
-        String val = getString(key, null);
-        return val != null;
+        return getString(key, null) != null;
     }
 
 }
