@@ -18,7 +18,7 @@ public class AbScreenUtil {
      * @param adapt true 时内容延伸到刘海区域，false 时恢复系统默认
      */
     public static void adaptNotchScreen(Activity activity, boolean adapt) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = adapt
                     ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
@@ -31,7 +31,7 @@ public class AbScreenUtil {
      * 刘海高度：刘海所在边的安全区内边距，没有刘海（或还拿不到窗口内边距）时为 0
      */
     public static int getNotchInScreenHeight(Context context) {
-        if (Build.VERSION.SDK_INT >= 28 && context instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context instanceof Activity) {
             WindowInsets windowInsets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
